@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenranex.mup004.customview.GlideRoundImage;
 import com.fenranex.mup004.view.impl.home.show.ShowAlbumActivity;
@@ -73,7 +74,7 @@ public class MyShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         if (items.get(position).equals("add")) {
             //"add" 项展示加号
-            myViewholder.image.setImageResource(com.h5.test.demo.R.attr.dividerPadding);
+            myViewholder.image.setImageResource(R.drawable.add_myshow);
             myViewholder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -90,9 +91,9 @@ public class MyShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             myViewholder.deleteButton.setVisibility(View.GONE);
 
         } else {
-            com.bumptech.glide.l.c(context).a(items.get(position)).d(R.drawable.default_loading).a(DiskCacheStrategy.SOURCE).g()
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideRoundImage(context, 5)})
-                    .a(myViewholder.image);
+            Glide.with(context).load(items.get(position)).placeholder(R.drawable.default_loading).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop()
+                    .transform(new GlideRoundImage(context, 5))
+                    .into(myViewholder.image);
             myViewholder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -101,7 +102,7 @@ public class MyShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     intent.putExtra("pos", position);
                     // The "url" list sent to the viewer holds no "add" entry.
                     if (items.contains("add")) {
-                        ArrayList<String> data = items;
+                        ArrayList<String> data = new ArrayList<>(items);
                         data.remove("add");
                         intent.putStringArrayListExtra("url", data);
                     } else {

@@ -8,7 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.wubaimakeup.caizhuang.R;
 
 import java.util.ArrayList;
@@ -67,10 +71,10 @@ public class SelectCoverAdapter extends RecyclerView.Adapter {
         } else {
             holder.selectIcon.setImageResource(R.drawable.unselect);
         }
-        com.bumptech.glide.l.c(context).a(path).d(R.drawable.default_loading).a(DiskCacheStrategy.SOURCE).g().b(new com.bumptech.glide.request.b.e(holder.image) {
+        Glide.with(context).load(path).placeholder(R.drawable.default_loading).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(new GlideDrawableImageViewTarget(holder.image) {
             @Override
-            public void onResourceReady(com.bumptech.glide.load.resource.b.b resource,
-                    com.bumptech.glide.request.a.c<? super com.bumptech.glide.load.resource.b.b> animation) {
+            public void onResourceReady(GlideDrawable resource,
+                    GlideAnimation<? super GlideDrawable> animation) {
                 super.onResourceReady(resource, animation);
             }
         });
