@@ -14,6 +14,7 @@ public class RoundImageView extends ImageView {
 
     private final float[] radii = new float[8];
     private final Path path = new Path();
+    private final RectF bounds = new RectF();
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +35,8 @@ public class RoundImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         path.reset();
-        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        bounds.set(0, 0, getWidth(), getHeight());
+        path.addRoundRect(bounds, radii, Path.Direction.CW);
         canvas.save();
         canvas.clipPath(path);
         super.onDraw(canvas);
