@@ -138,10 +138,12 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 textHolder.textLayout.setTag(R.id.position, position);
                 textHolder.textLayout.setOnClickListener(new AddClickListener());
 
-                // Text is reloaded from the bean on each bind because holders are reused.
+                // Text is reloaded from the bean on each bind because holders are reused. The
+                // watcher of the row this holder showed before goes first, so it writes nowhere.
+                textHolder.textEdit.removeTextChangedListener(textHolder.textWatcher);
                 textHolder.textEdit.setText(shows.get(position).getShow_text());
 
-                textHolder.textEdit.addTextChangedListener(new TextWatcher() {
+                textHolder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         // Each edit re-arms removal, so emptying the text again later removes the
@@ -151,9 +153,9 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // When position is past the end of the list, for example after this row
-                        // was removed, the text goes to the previous entry instead. With 3 items
-                        // and position 3 it lands on index 2, and never below index 0.
+                        // When position is past the end of the list, the text goes to the
+                        // previous entry instead. With 3 items and position 3 it lands on index 2,
+                        // and never below index 0.
                         if (shows.size() > position) {
                             shows.get(position).setShow_text(s.toString());
                         } else {
@@ -163,16 +165,19 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // Emptying the text removes this entry from shows and moves focus to the
-                        // list. focusPending is cleared here, so this happens once until the next
-                        // edit re-arms it.
+                        // Emptying the text removes this entry from shows and its row from the
+                        // list, whose focus it takes; this watcher stops writing. focusPending is
+                        // cleared here, so this happens once until the next edit re-arms it.
                         if (s.length() == 0 && focusPending) {
                             focusPending = false;
                             recyclerView.requestFocus();
+                            textHolder.textEdit.removeTextChangedListener(this);
                             shows.remove(position);
+                            notifyDataSetChanged();
                         }
                     }
-                });
+                };
+                textHolder.textEdit.addTextChangedListener(textHolder.textWatcher);
                 break;
             case typeImage://image viewholder
                 ImageViewHolder imageHolder = (ImageViewHolder) holder;
@@ -279,13 +284,12 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     productHolder.likeCount.setText(like + "");
                     productHolder.unlikeCount.setText(unlike + "");
-                    // 总数不足 10 时按 1 计，避免除以 0
-                    int unit = Math.max(1, (Integer.parseInt(like) + Integer.parseInt(unlike)) / 10);
-                    // Progress is likes per tenth of the total, plus one. 30 likes and 70 unlikes
-                    // give unit 10 and progress 4; 3 likes and 5 unlikes give unit 1 and progress
-                    // 4.
-                    int progress = (Integer.parseInt(like) / unit);
-                    productHolder.progressBar.setProgress(progress + 1);
+                    // 总数为 0 时按 1 计，避免除以 0
+                    int unit = Math.max(1, Integer.parseInt(like) + Integer.parseInt(unlike));
+                    // Progress is the likes' share of the total in percent. 30 likes and 70
+                    // unlikes give 30; 3 likes and 5 unlikes give 37.
+                    int progress = (Integer.parseInt(like) * 100 / unit);
+                    productHolder.progressBar.setProgress(progress);
 
                 }
 
@@ -368,6 +372,7 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private final LinearLayout textLayout;
         private final FrameLayout textFrame;
         private final EditText addEditText;
+        private TextWatcher textWatcher;
 
         public TextViewHolder(View root) {
             super(root);

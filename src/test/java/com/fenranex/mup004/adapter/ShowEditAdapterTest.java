@@ -115,10 +115,29 @@ public class ShowEditAdapterTest {
         edit.setText("");
         assertEquals(Arrays.asList(first), shows);
 
-        // The removed row's position is past the end now: its text goes to the entry before it.
+        // Typing on in the removed row changes no other entry, and the row leaves the screen.
         edit.setText("again");
-        assertEquals("again", first.getShow_text());
+        assertEquals("first", first.getShow_text());
         assertEquals(1, shows.size());
+        TestScreen.idle();
+        assertEquals(1, list.getChildCount());
+    }
+
+    @Test
+    public void recycledTextRowsWriteOnlyTheirOwnEntry() {
+        List<Show_Bean> shows = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            shows.add(text("t" + i));
+        }
+        show(shows, false);
+        TestScreen.row(list, 15);
+        EditText last = TestScreen.row(list, 29).findViewById(R.id.edit_text_show_item);
+        last.setText("typed");
+
+        for (int i = 0; i < 29; i++) {
+            assertEquals("t" + i, shows.get(i).getShow_text());
+        }
+        assertEquals("typed", shows.get(29).getShow_text());
     }
 
     @Test
@@ -166,8 +185,8 @@ public class ShowEditAdapterTest {
         assertProduct(0, "Brand 0", "Lipstick 0", "50", "50", 50);
         assertProduct(1, "Brand 7", "Lipstick 0", "7", "0", 100);
         assertProduct(2, "Brand 0", "Lipstick 4", "0", "4", 0);
-        assertProduct(3, "Brand 30", "Lipstick 70", "30", "70", 4);
-        assertProduct(4, "Brand 3", "Lipstick 5", "3", "5", 4);
+        assertProduct(3, "Brand 30", "Lipstick 70", "30", "70", 30);
+        assertProduct(4, "Brand 3", "Lipstick 5", "3", "5", 37);
         Bitmap bitmap = TestScreen.loaded((ImageView) TestScreen.row(list, 0).findViewById(R.id.image_product));
         assertEquals(Color.GREEN, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
     }
