@@ -131,8 +131,7 @@ public class MyShowAdapterTest {
         Activity big = Robolectric.buildActivity(MyshowBigActivity.class, tapTile(1)).setup().get();
 
         ViewGroup content = big.findViewById(android.R.id.content);
-        Bitmap bitmap = TestScreen.loaded((ImageView) content.getChildAt(0));
-        assertEquals(Color.BLUE, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        assertEquals(Color.BLUE, TestScreen.centre((ImageView) content.getChildAt(0)));
     }
 
     @Test

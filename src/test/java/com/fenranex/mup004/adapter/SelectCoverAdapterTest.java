@@ -3,7 +3,6 @@ package com.fenranex.mup004.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,8 +50,7 @@ public class SelectCoverAdapterTest {
         assertEquals(R.drawable.unselect, icon(1));
         // Selection is by path: the same path further on shows selected too.
         assertEquals(R.drawable.chose_pic_show, icon(2));
-        Bitmap cover = TestScreen.loaded((ImageView) TestScreen.row(list, 0).findViewById(R.id.pop_itemImg));
-        assertEquals(Color.RED, cover.getPixel(cover.getWidth() / 2, cover.getHeight() / 2));
+        assertEquals(Color.RED, TestScreen.centre((ImageView) TestScreen.row(list, 0).findViewById(R.id.pop_itemImg)));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.fenranex.mup004.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -171,8 +170,7 @@ public class ShowEditAdapterTest {
     }
 
     private int centre(int position) throws InterruptedException {
-        Bitmap bitmap = TestScreen.loaded((ImageView) TestScreen.row(list, position).findViewById(R.id.image_show_item));
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return TestScreen.centre((ImageView) TestScreen.row(list, position).findViewById(R.id.image_show_item));
     }
 
     @Test
@@ -187,8 +185,7 @@ public class ShowEditAdapterTest {
         assertProduct(2, "Brand 0", "Lipstick 4", "0", "4", 0);
         assertProduct(3, "Brand 30", "Lipstick 70", "30", "70", 30);
         assertProduct(4, "Brand 3", "Lipstick 5", "3", "5", 37);
-        Bitmap bitmap = TestScreen.loaded((ImageView) TestScreen.row(list, 0).findViewById(R.id.image_product));
-        assertEquals(Color.GREEN, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        assertEquals(Color.GREEN, TestScreen.centre((ImageView) TestScreen.row(list, 0).findViewById(R.id.image_product)));
     }
 
     private void assertProduct(int position, String brand, String name, String like, String unlike, int progress) {

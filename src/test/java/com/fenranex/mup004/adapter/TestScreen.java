@@ -73,4 +73,10 @@ final class TestScreen {
         }
         throw new AssertionError("Glide loaded nothing into the view");
     }
+
+    /** The colour at the centre of the bitmap that Glide has put into the view. */
+    static int centre(ImageView view) throws InterruptedException {
+        Bitmap bitmap = loaded(view);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
 }
