@@ -1,6 +1,8 @@
 package com.fenranex.mup004.adapter;
 
 import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -88,23 +90,23 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        android.databinding.z bd;
+        ViewDataBinding binding;
         switch (viewType) {
             case typeTop:
-                bd = android.databinding.k.a(LayoutInflater.from(context), R.layout.show_add_item, parent, false);
-                viewHolder = new TopViewHolder(bd.i());
+                binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.show_add_item, parent, false);
+                viewHolder = new TopViewHolder(binding.getRoot());
                 break;
             case typeText:
-                bd = android.databinding.k.a(LayoutInflater.from(context), R.layout.show_text_item, parent, false);
-                viewHolder = new TextViewHolder(bd.i());
+                binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.show_text_item, parent, false);
+                viewHolder = new TextViewHolder(binding.getRoot());
                 break;
             case typeImage:
-                bd = android.databinding.k.a(LayoutInflater.from(context), R.layout.show_image_item, parent, false);
-                viewHolder = new ImageViewHolder(bd.i());
+                binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.show_image_item, parent, false);
+                viewHolder = new ImageViewHolder(binding.getRoot());
                 break;
             case typeProduct:
-                bd = android.databinding.k.a(LayoutInflater.from(context), R.layout.show_product_item, parent, false);
-                viewHolder = new ProductViewHolder(bd.i());
+                binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.show_product_item, parent, false);
+                viewHolder = new ProductViewHolder(binding.getRoot());
                 break;
             default:
                 break;

@@ -1,18 +1,18 @@
 // Stand-in for the data binding runtime, which no registry here serves: only what
-// ShowEditAdapter calls. A binding that holds the inflated layout; i() gives its root view.
+// ShowEditAdapter calls. A binding that holds the inflated layout; getRoot() gives its root view.
 package android.databinding;
 
 import android.view.View;
 
-public class z {
+public class ViewDataBinding {
 
     private final View root;
 
-    z(View root) {
+    ViewDataBinding(View root) {
         this.root = root;
     }
 
-    public View i() {
+    public View getRoot() {
         return root;
     }
 }
