@@ -57,8 +57,7 @@ public class MyShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_myshow, parent, false);
-        RecyclerView.ViewHolder viewHolder = new MyShowViewHolder(view);
-        return viewHolder;
+        return new MyShowViewHolder(view);
     }
 
 

@@ -44,22 +44,19 @@ public class SelectCoverAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SelectCoverViewHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SelectCoverViewHolder itemHolder = (SelectCoverViewHolder) holder;
-        bindHolder(itemHolder, position);
+        bindHolder((SelectCoverViewHolder) holder, position);
 
     }
 
 
     public SelectCoverViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_pop_selectcover, parent, false);
-        SelectCoverViewHolder holder = new SelectCoverViewHolder(view);
-        return holder;
+        return new SelectCoverViewHolder(view);
     }
 
 

@@ -275,22 +275,22 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     productHolder.unlikeCount.setText("50");
                     productHolder.progressBar.setProgress(50);
                 } else if (unlike.equals("0") && !like.equals("0")) {
-                    productHolder.likeCount.setText(like + "");
-                    productHolder.unlikeCount.setText(unlike + "");
+                    productHolder.likeCount.setText(like);
+                    productHolder.unlikeCount.setText(unlike);
                     productHolder.progressBar.setProgress(100);
                 } else if (like.equals("0") && !unlike.equals("0")) {
-                    productHolder.likeCount.setText(like + "");
-                    productHolder.unlikeCount.setText(unlike + "");
+                    productHolder.likeCount.setText(like);
+                    productHolder.unlikeCount.setText(unlike);
                     productHolder.progressBar.setProgress(0);
 
                 } else {
-                    productHolder.likeCount.setText(like + "");
-                    productHolder.unlikeCount.setText(unlike + "");
+                    productHolder.likeCount.setText(like);
+                    productHolder.unlikeCount.setText(unlike);
                     // 总数为 0 时按 1 计，避免除以 0
-                    int unit = Math.max(1, Integer.parseInt(like) + Integer.parseInt(unlike));
+                    int total = Math.max(1, Integer.parseInt(like) + Integer.parseInt(unlike));
                     // Progress is the likes' share of the total in percent. 30 likes and 70
                     // unlikes give 30; 3 likes and 5 unlikes give 37.
-                    int progress = (Integer.parseInt(like) * 100 / unit);
+                    int progress = Integer.parseInt(like) * 100 / total;
                     productHolder.progressBar.setProgress(progress);
 
                 }
@@ -412,7 +412,7 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             editImage = (ImageView) root.findViewById(R.id.img_edit_image_show_item);
             shadowView = (TextView) root.findViewById(R.id.shadow_image_show_item);
             deleteImage = (ImageView) root.findViewById(R.id.img_delete_image);
-            deleteView = (View) root.findViewById(R.id.img_delete_imageV);
+            deleteView = root.findViewById(R.id.img_delete_imageV);
             coverSetting = (ImageView) root.findViewById(R.id.img_setting_fengmian);
         }
     }
@@ -445,7 +445,7 @@ public class ShowEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             editImage = (ImageView) root.findViewById(R.id.img_edit_product_show_item);
 
             deleteImage = (ImageView) root.findViewById(R.id.product_delete);
-            deleteView = (View) root.findViewById(R.id.product_deleteV);
+            deleteView = root.findViewById(R.id.product_deleteV);
             productImage = (ImageView) root.findViewById(R.id.image_product);
             productName = (TextView) root.findViewById(R.id.productName);
             brandName = (TextView) root.findViewById(R.id.pinpaiName);
